@@ -8,6 +8,10 @@ import java.security.MessageDigest;
  */
 public class CryptoUtilities {
 
+    static {
+        System.loadLibrary("gccrypto");
+    }
+
     /**
      * Returns the lowercase hex MD5 digest of a string
      *

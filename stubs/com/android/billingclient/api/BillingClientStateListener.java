@@ -1,0 +1,11 @@
+package com.android.billingclient.api;
+
+/*
+ * Stand-in for Google Play Billing (billing client 3.x), which is not served here: only the
+ * members the plug-ins call. See StandInStore for the store behind it.
+ */
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billing_result);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,12 @@
+package com.ironsource.mediationsdk.logger;
+
+/*
+ * Stand-in for the ironSource ads SDK, which is not served here: only the members the plug-ins
+ * call. See IronSource for how its flows run.
+ */
+public class IronSourceLogger {
+    public enum IronSourceTag {
+        API,
+        CALLBACK
+    }
+}
