@@ -80,6 +80,7 @@ public class GCIronSourceAndroidTest {
 
     @Test
     public void init_with_a_null_callback_leaves_the_ads_off() {
+        // Were the offerwall shown or checked, its callbacks would reach the null callback object
         m_ads.init("app-key", "player-1", null);
         m_ads.init_offerwall(true);
         m_ads.show_offerwall("store");
