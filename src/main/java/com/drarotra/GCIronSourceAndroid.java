@@ -303,9 +303,9 @@ public class GCIronSourceAndroid implements
 	}
 
 	/**
-	 * The return value tells the SDK whether these credits were taken. A credit of zero or less
-	 * returns true with no callback. Otherwise it returns true when the reward is granted here and
-	 * false when it is only tracked.
+	 * The return value tells the SDK whether these credits were taken. A credit of zero or less, or
+	 * credits sent with the total-credits flag, return true with no callback. Otherwise it returns
+	 * true when the reward is granted here and false when it is only tracked.
 	 */
 	@Override
 	public boolean onOfferwallAdCredited( int credits, int totalCredits, boolean totalCreditsFlag )
@@ -314,13 +314,15 @@ public class GCIronSourceAndroid implements
 		if( credits <= 0 )
 			return true;
 
-		// The flag is only logged. Execution continues to the same reward path whether it is set
-		// or not.
+		// With the flag set the credits are the lifetime total, not new credit, so none is given.
 		if( totalCreditsFlag )
+		{
 			NativeLogger.log(
 				 	 NativeLogger.LOG_LEVEL.DEBUG,
 					"GCIronSourceAndroid: onOfferwallAdCredited: total_credits_flag was set, will not give credit."
 			);
+			return true;
+		}
 
 		NativeLogger.log(
 				 NativeLogger.LOG_LEVEL.DEBUG,

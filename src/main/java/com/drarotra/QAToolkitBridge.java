@@ -132,11 +132,12 @@ public class QAToolkitBridge {
     }
 
     /**
-     * The flag is set before the check runs, so the result is computed at most once. If the check
-     * throws, later calls report false.
+     * Reports false while get_activity() finds no activity. Once it does, the flag is set before
+     * the check runs, so the result is computed at most once. If the check throws, later calls
+     * report false.
      */
     public static boolean is_qatoolkit_available() {
-        if (!s_have_checked_for_qa_toolkit) {
+        if (!s_have_checked_for_qa_toolkit && get_activity() != null) {
             s_have_checked_for_qa_toolkit = true;
             s_is_qa_toolkit_available = does_qatoolkit_fingerprint_match();
         }
@@ -152,14 +153,15 @@ public class QAToolkitBridge {
     }
 
     /**
-     * Reads the settings file once per process. Edits made after the first call are not picked up.
+     * Reads the settings file once per process, from the first call that finds an activity. Edits
+     * made after that call are not picked up.
      */
     public static boolean is_enabled() {
         if (s_has_qa_toolkit_options_enabled_been_cached) {
             return s_is_qa_toolkit_options_enabled;
         }
 
-        s_has_qa_toolkit_options_enabled_been_cached = true;
+        s_has_qa_toolkit_options_enabled_been_cached = get_activity() != null;
         s_is_qa_toolkit_options_enabled = parse_qatoolkit_settings();
         if (s_is_qa_toolkit_options_enabled) {
             NativeLogger.log_raw("QAToolkit Options is enabled!", QA_TOOLKIT_TAG);

@@ -102,6 +102,9 @@ public class GCIronSourceAndroidTest {
         assertEquals("5", payload(4).getString("REWARD_AMOUNT"));
         assertEquals(Arrays.asList("offerwall_displayed_callback", "track_offerwall_action_callback",
                 "offerwall_dismissed_callback", "track_offerwall_action_callback", "offerwall_reward_granted_callback"), take_calls());
+        // A lifetime total sent again, as after the user cleared the app's data, grants nothing
+        assertTrue(m_ads.onOfferwallAdCredited(8, 8, true));
+        assertTrue(m_calls.isEmpty());
 
         m_ads.init_offerwall(false);
         assertFalse(m_ads.onOfferwallAdCredited(3, 8, false));

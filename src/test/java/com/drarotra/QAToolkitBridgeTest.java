@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import com.unity3d.player.UnityPlayer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,23 @@ public class QAToolkitBridgeTest {
         assertFalse(QAToolkitBridge.is_qatoolkit_available());
         assertEquals("0.00", QAToolkitBridge.get_qatoolkit_version_name());
         assertTrue(QAToolkitBridge.get_qatoolkit_path().endsWith("/DraroTra/QAToolkit"));
+    }
+
+    @Test
+    public void toolkit_is_checked_once_the_activity_is_known() {
+        TestSupport.set_static(QAToolkitBridge.class, "s_activity", null);
+        UnityPlayer.currentActivity = null;
+        QAToolkitBridge.log("score");
+        assertFalse(QAToolkitBridge.is_enabled());
+
+        PackageInfo toolkit = new PackageInfo();
+        toolkit.packageName = "com.drarotra.qatoolkit";
+        toolkit.versionName = "2.5";
+        toolkit.signatures = new Signature[]{new Signature("0123456789abcdef")};
+        shadowOf(m_activity.getPackageManager()).installPackage(toolkit);
+        UnityPlayer.currentActivity = m_activity;
+        assertFalse(QAToolkitBridge.is_enabled());
+        assertEquals("2.5", QAToolkitBridge.get_qatoolkit_version_name());
     }
 
     @Test
