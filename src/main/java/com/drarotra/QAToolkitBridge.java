@@ -161,8 +161,8 @@ public class QAToolkitBridge {
             return s_is_qa_toolkit_options_enabled;
         }
 
-        s_has_qa_toolkit_options_enabled_been_cached = get_activity() != null;
         s_is_qa_toolkit_options_enabled = parse_qatoolkit_settings();
+        s_has_qa_toolkit_options_enabled_been_cached = s_have_checked_for_qa_toolkit;
         if (s_is_qa_toolkit_options_enabled) {
             NativeLogger.log_raw("QAToolkit Options is enabled!", QA_TOOLKIT_TAG);
         } else {
