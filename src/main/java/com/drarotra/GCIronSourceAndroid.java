@@ -37,7 +37,7 @@ public class GCIronSourceAndroid implements
 	public static final String PROVIDER_NAME_IRONSOURCE = "IronSource";
 
 	//Callback for GCIronSource events
-	private static GCIronSourceAndroidCallback m_callback_object;
+	private static GCIronSourceAndroidCallback s_callback_object;
 
 	//Used to validate that IronSource has been initialized before other functions can be called
 	private boolean m_is_iron_source_initialized = false;
@@ -133,7 +133,7 @@ public class GCIronSourceAndroid implements
 		}
 
 		//Store the callback object
-		m_callback_object = callback_object;
+		s_callback_object = callback_object;
 
 		//Flag that we are now initialized
 		m_is_iron_source_initialized = true;
@@ -200,9 +200,9 @@ public class GCIronSourceAndroid implements
 	//.....................................................................................................................
 
 	@Override
-	public void onOfferwallAvailable( boolean b )
+	public void onOfferwallAvailable( boolean available )
 	{
-		NativeLogger.log( NativeLogger.LOG_LEVEL.DEBUG, "GCIronSourceAndroid: onOfferwallAvailable: " + String.valueOf( b ) );
+		NativeLogger.log( NativeLogger.LOG_LEVEL.DEBUG, "GCIronSourceAndroid: onOfferwallAvailable: " + available );
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public class GCIronSourceAndroid implements
 		String json_string = new Gson().toJson( json_map );
 
 		//Send the displayed callback
-		m_callback_object.offerwall_displayed_callback( json_string );
+		s_callback_object.offerwall_displayed_callback( json_string );
 
 		//Send the offerwall action tracking callback
-		m_callback_object.track_offerwall_action_callback( json_string );
+		s_callback_object.track_offerwall_action_callback( json_string );
 	}
 
 	@Override
@@ -245,10 +245,10 @@ public class GCIronSourceAndroid implements
 		String json_string = new Gson().toJson( json_map );
 
 		//Send the dismissed callback
-		m_callback_object.offerwall_dismissed_callback( json_string );
+		s_callback_object.offerwall_dismissed_callback( json_string );
 
 		//Send the offerwall action tracking callback
-		m_callback_object.track_offerwall_action_callback( json_string );
+		s_callback_object.track_offerwall_action_callback( json_string );
 	}
 
 	@Override
@@ -287,10 +287,10 @@ public class GCIronSourceAndroid implements
 		String json_string = new Gson().toJson( json_map );
 
 		//Send the failed to load callback
-		m_callback_object.offerwall_failed_to_load_callback( json_string );
+		s_callback_object.offerwall_failed_to_load_callback( json_string );
 
 		//Send the offerwall action tracking callback
-		m_callback_object.track_offerwall_action_callback( json_string );
+		s_callback_object.track_offerwall_action_callback( json_string );
 	}
 
 	@Override
@@ -344,13 +344,13 @@ public class GCIronSourceAndroid implements
 		if( !m_client_side_rewarding_enabled )
 		{
 			// If Client Side Rewarding is disabled, the reward is granted elsewhere, so we just track the event
-			m_callback_object.track_offerwall_reward_earned_callback( json_string );
+			s_callback_object.track_offerwall_reward_earned_callback( json_string );
 			return false;
 		}
 		else
 		{
 			//Send the reward granted callback
-			m_callback_object.offerwall_reward_granted_callback( json_string );
+			s_callback_object.offerwall_reward_granted_callback( json_string );
 			return true;
 		}
 	}
@@ -401,7 +401,7 @@ public class GCIronSourceAndroid implements
 					json_map.put( "ERROR_CODE_GC", "ERROR_GC_INVALID_PLACEMENT" );
 					Gson gson = new Gson();
 
-					m_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
+					s_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
 					NativeLogger.log(
 							 NativeLogger.LOG_LEVEL.ERROR,
 							"GCIronSourceAndroid: request_incent_video: Placement id is empty."
@@ -414,7 +414,7 @@ public class GCIronSourceAndroid implements
 				{
 					// When a video is cached and cache_next_result is true, nothing is sent back.
 					// Unlike request_interstitial, no loaded callback is sent.
-					if( cache_next_result == false )
+					if( !cache_next_result )
 					{
 						//Already have a video loaded, so just display it without waiting for a load call
 						show_incent_video( placement_id );
@@ -429,7 +429,7 @@ public class GCIronSourceAndroid implements
 					json_map.put( "ERROR_CODE_GC", "ERROR_GC_NOTHING_CACHED" );
 					Gson gson = new Gson();
 
-					m_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
+					s_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
 					NativeLogger.log(
 							 NativeLogger.LOG_LEVEL.WARNING,
 							"GCIronSourceAndroid: request_incent_video: No video ready, try again later."
@@ -465,7 +465,7 @@ public class GCIronSourceAndroid implements
 					json_map.put( "ERROR_CODE_GC", "ERROR_GC_INVALID_PLACEMENT" );
 					Gson gson = new Gson();
 
-					m_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
+					s_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
 					NativeLogger.log(
 							 NativeLogger.LOG_LEVEL.WARNING,
 							"GCIronSourceAndroid: show_incent_video: Placement id is empty."
@@ -495,7 +495,7 @@ public class GCIronSourceAndroid implements
 
 					// A show attempt with nothing cached is reported through the failed-to-load
 					// callback, the same as a failed load.
-					m_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
+					s_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
 					NativeLogger.log(
 							 NativeLogger.LOG_LEVEL.WARNING,
 							"GCIronSourceAndroid: show_incent_video: Incent video not loaded."
@@ -528,17 +528,17 @@ public class GCIronSourceAndroid implements
 		// Check if we should use client side rewarding
 		if( !m_client_side_rewarding_enabled )
 		{
-			m_callback_object.track_incent_video_reward_earned_callback( json );
+			s_callback_object.track_incent_video_reward_earned_callback( json );
 		}
 		else
 		{
-			m_callback_object.incent_video_reward_granted_callback( json );
+			s_callback_object.incent_video_reward_granted_callback( json );
 		}
 	}
 
 	private void handle_incent_video_reward_failed( String json )
 	{
-		m_callback_object.incent_video_reward_failed_callback( json );
+		s_callback_object.incent_video_reward_failed_callback( json );
 	}
 
 
@@ -553,14 +553,14 @@ public class GCIronSourceAndroid implements
         Map< String, Object > json_map = new HashMap<>();
         json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
         json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_incent_video );
-        Gson json_data = new Gson();
+        Gson gson = new Gson();
 
         NativeLogger.log(
                  NativeLogger.LOG_LEVEL.DEBUG,
                 "GCIronSourceAndroid: onRewardedVideoAdOpened: Incent video displayed for placement alias: " +
                         m_placement_alias_incent_video
         );
-        m_callback_object.incent_video_displayed_callback( json_data.toJson( json_map ) );
+        s_callback_object.incent_video_displayed_callback( gson.toJson( json_map ) );
     }
 
     @Override
@@ -569,14 +569,14 @@ public class GCIronSourceAndroid implements
         Map< String, Object > json_map = new HashMap<>();
         json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
         json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_incent_video );
-        Gson json_data = new Gson();
+        Gson gson = new Gson();
 
         NativeLogger.log(
                  NativeLogger.LOG_LEVEL.DEBUG,
                 "GCIronSourceAndroid: onRewardedVideoAdClosed: Incent video dismissed for placement alias: " +
                         m_placement_alias_incent_video
         );
-        m_callback_object.incent_video_dismissed_callback( json_data.toJson( json_map ) );
+        s_callback_object.incent_video_dismissed_callback( gson.toJson( json_map ) );
     }
 
     @Override
@@ -595,14 +595,14 @@ public class GCIronSourceAndroid implements
             // The SDK reports availability without a placement, so the alias is sent empty. The
             // log line still prints the last requested alias.
             json_map.put( "GC_PLACEMENT_ALIAS", "" ); //The placement is not known for this event
-            Gson GSON = new Gson();
+            Gson gson = new Gson();
 
             NativeLogger.log(
             		NativeLogger.LOG_LEVEL.DEBUG,
 					"GCIronSourceAndroid: onRewardedVideoAvailabilityChanged: Incent video loaded for placement alias: " +
 							m_placement_alias_incent_video
 			);
-            m_callback_object.incent_video_loaded_callback( GSON.toJson( json_map ) );
+            s_callback_object.incent_video_loaded_callback( gson.toJson( json_map ) );
         }
     }
 
@@ -689,7 +689,7 @@ public class GCIronSourceAndroid implements
 		Gson gson = new Gson();
 
         //Send the callback
-        m_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
+        s_callback_object.incent_video_failed_to_load_callback( gson.toJson( json_map ) );
     }
 
     @Override
@@ -698,7 +698,7 @@ public class GCIronSourceAndroid implements
         Map< String, Object > json_map = new HashMap<>();
         json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
         json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_incent_video );
-        Gson json_data = new Gson();
+        Gson gson = new Gson();
 
         // The log uses the SDK placement id from the event. The payload uses the stored alias.
         NativeLogger.log(
@@ -706,7 +706,7 @@ public class GCIronSourceAndroid implements
 				"GCIronSourceAndroid: onRewardedVideoAdClicked: Incent video was clicked for placement alias: " +
 						placement.getPlacementId()
 		);
-        m_callback_object.incent_video_clicked_callback( json_data.toJson( json_map ) );
+        s_callback_object.incent_video_clicked_callback( gson.toJson( json_map ) );
     }
 
 
@@ -755,7 +755,7 @@ public class GCIronSourceAndroid implements
 					json_map.put( "ERROR_CODE_GC", "ERROR_GC_INVALID_PLACEMENT" );
 					Gson gson = new Gson();
 
-					m_callback_object.interstitial_failed_to_load_callback( gson.toJson( json_map ) );
+					s_callback_object.interstitial_failed_to_load_callback( gson.toJson( json_map ) );
 					NativeLogger.log(
 							 NativeLogger.LOG_LEVEL.WARNING,
 							"GCIronSourceAndroid: request_interstitial: Placement id is empty."
@@ -777,7 +777,7 @@ public class GCIronSourceAndroid implements
 						json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_interstitial );
 						Gson gson = new Gson();
 
-						m_callback_object.interstitial_loaded_callback( gson.toJson( json_map ) );
+						s_callback_object.interstitial_loaded_callback( gson.toJson( json_map ) );
 					}
 				}
 				else
@@ -817,7 +817,7 @@ public class GCIronSourceAndroid implements
 					json_map.put( "ERROR_CODE_GC", "ERROR_GC_INVALID_PLACEMENT" );
 					Gson gson = new Gson();
 
-					m_callback_object.interstitial_failed_to_load_callback( gson.toJson( json_map ) );
+					s_callback_object.interstitial_failed_to_load_callback( gson.toJson( json_map ) );
 					NativeLogger.log(
 							 NativeLogger.LOG_LEVEL.WARNING,
 							"GCIronSourceAndroid: show_interstitial: Placement id is empty."
@@ -851,7 +851,7 @@ public class GCIronSourceAndroid implements
 					json_map.put( "ERROR_CODE_GC", "ERROR_GC_NOTHING_CACHED" );
 					Gson gson = new Gson();
 
-					m_callback_object.interstitial_failed_to_load_callback( gson.toJson( json_map ) );
+					s_callback_object.interstitial_failed_to_load_callback( gson.toJson( json_map ) );
 				}
 			}
 		} );
@@ -868,7 +868,7 @@ public class GCIronSourceAndroid implements
 		);
 
 		// Interstitial readiness is read live from the SDK on every call.
-		return com.ironsource.mediationsdk.IronSource.isInterstitialReady();
+		return IronSource.isInterstitialReady();
 	}
 
 
@@ -883,7 +883,7 @@ public class GCIronSourceAndroid implements
 		// checks readiness again before showing.
 		json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
 		json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_interstitial );
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 
 		NativeLogger.log(
 				 NativeLogger.LOG_LEVEL.DEBUG,
@@ -891,7 +891,7 @@ public class GCIronSourceAndroid implements
 		);
 
 		//Alert the callback
-		m_callback_object.interstitial_loaded_callback( json_data.toJson( json_map ) );
+		s_callback_object.interstitial_loaded_callback( gson.toJson( json_map ) );
 
 		//If we are not caching, try to show the interstitial now
 		if( !m_cache_next_interstitial )
@@ -925,10 +925,10 @@ public class GCIronSourceAndroid implements
 			json_map.put( "ERROR_CODE_SDK", error_code );
 			json_map.put( "SDK_ERROR_MESSAGE", error.getErrorMessage() );
 		}
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 
 		//Send the callback
-        m_callback_object.interstitial_failed_to_load_callback( json_data.toJson( json_map ) );
+        s_callback_object.interstitial_failed_to_load_callback( gson.toJson( json_map ) );
 	}
 
 	/**
@@ -951,7 +951,7 @@ public class GCIronSourceAndroid implements
 		Map< String, Object > json_map = new HashMap<>();
 		json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
 		json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_interstitial );
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 
 		NativeLogger.log(
 				 NativeLogger.LOG_LEVEL.DEBUG,
@@ -959,7 +959,7 @@ public class GCIronSourceAndroid implements
 		);
 
 		//Alert the callback
-        m_callback_object.interstitial_dismissed_callback( json_data.toJson( json_map ) );
+        s_callback_object.interstitial_dismissed_callback( gson.toJson( json_map ) );
 	}
 
 	@Override
@@ -969,7 +969,7 @@ public class GCIronSourceAndroid implements
 		Map< String, Object > json_map = new HashMap<>();
 		json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
 		json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_interstitial );
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 
 		NativeLogger.log(
 				 NativeLogger.LOG_LEVEL.DEBUG,
@@ -977,7 +977,7 @@ public class GCIronSourceAndroid implements
 		);
 
 		//Alert the callback
-		m_callback_object.interstitial_displayed_callback( json_data.toJson( json_map ) );
+		s_callback_object.interstitial_displayed_callback( gson.toJson( json_map ) );
 	}
 
 	/**
@@ -1010,10 +1010,10 @@ public class GCIronSourceAndroid implements
 			json_map.put( "ERROR_CODE_SDK", error_code );
 			json_map.put( "SDK_ERROR_MESSAGE", error.getErrorMessage() );
 		}
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 
 		//Send the callback
-        m_callback_object.interstitial_failed_to_load_callback( json_data.toJson( json_map ) );
+        s_callback_object.interstitial_failed_to_load_callback( gson.toJson( json_map ) );
 	}
 
 	@Override
@@ -1023,7 +1023,7 @@ public class GCIronSourceAndroid implements
 		Map< String, Object > json_map = new HashMap<>();
 		json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
 		json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_interstitial );
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 
 		NativeLogger.log(
 				 NativeLogger.LOG_LEVEL.DEBUG,
@@ -1031,7 +1031,7 @@ public class GCIronSourceAndroid implements
 		);
 
 		//Alert the callback
-        m_callback_object.interstitial_clicked_callback( json_data.toJson( json_map ) );
+        s_callback_object.interstitial_clicked_callback( gson.toJson( json_map ) );
 	}
 
 
@@ -1197,7 +1197,7 @@ public class GCIronSourceAndroid implements
 		Map< String, Object > json_map = new HashMap<>();
 		json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
 		json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_banner );
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 		
 		NativeLogger.log(
 				 NativeLogger.LOG_LEVEL.DEBUG,
@@ -1205,7 +1205,7 @@ public class GCIronSourceAndroid implements
 		);
 		
 		//Alert the callback
-        m_callback_object.banner_loaded_callback( json_data.toJson( json_map ) );
+        s_callback_object.banner_loaded_callback( gson.toJson( json_map ) );
 		
 		// The loaded callback has already gone out before this point. If m_banner is null, or its
 		// parent is not a ViewGroup, the banner is never placed on screen.
@@ -1281,10 +1281,10 @@ public class GCIronSourceAndroid implements
 			json_map.put( "ERROR_CODE_SDK", error_code );
 			json_map.put( "SDK_ERROR_MESSAGE", error.getErrorMessage() );
 		}
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 		
         //Send the callback
-        m_callback_object.banner_failed_to_load_callback( json_data.toJson( json_map ) );
+        s_callback_object.banner_failed_to_load_callback( gson.toJson( json_map ) );
 	}
 
 	@Override
@@ -1294,7 +1294,7 @@ public class GCIronSourceAndroid implements
 		Map< String, Object > json_map = new HashMap<>();
 		json_map.put( "GC_PROVIDER_NAME", PROVIDER_NAME_IRONSOURCE );
 		json_map.put( "GC_PLACEMENT_ALIAS", m_placement_alias_banner );
-		Gson json_data = new Gson();
+		Gson gson = new Gson();
 		
 		NativeLogger.log(
 				 NativeLogger.LOG_LEVEL.DEBUG,
@@ -1302,7 +1302,7 @@ public class GCIronSourceAndroid implements
 		);
 
 		//Alert the callback
-        m_callback_object.banner_clicked_callback( json_data.toJson( json_map ) );
+        s_callback_object.banner_clicked_callback( gson.toJson( json_map ) );
 	}
 
 	@Override
