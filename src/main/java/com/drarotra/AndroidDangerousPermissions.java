@@ -174,7 +174,7 @@ public class AndroidDangerousPermissions {
         Integer permission_constant = PERMISSION_ID_TO_REQUEST_CODE_MAP.get(mapped_permission);
 
         if (permission_constant == null)
-            return  -1;
+            return UNKNOWN_PERMISSION;
 
         return permission_constant.intValue();
     }

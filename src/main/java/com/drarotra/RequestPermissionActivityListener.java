@@ -18,8 +18,7 @@ public class RequestPermissionActivityListener {
         for (int i = 0; i < grant_results.length; ++i)
             integer_grants[i] = grant_results[i];
         NativeLogger.log(NativeLogger.LOG_LEVEL.DEBUG, String.format("RequestPermissionActivityListener: onRequestPermissionsResult: request_code: %s, permissions: %s, grant_results: %s", request_code, TextUtils.join(",", permissions), TextUtils.join(",", integer_grants)));
-        // Request code 7 is the location permission
-        if (request_code == 7) {
+        if (request_code == AndroidDangerousPermissions.ACCESS_COARSE_LOCATION) {
             // Only the first result counts. An empty array, as from a cancelled request, is
             // treated as denied.
             if (grant_results.length > 0 && grant_results[0] == PackageManager.PERMISSION_GRANTED) {
