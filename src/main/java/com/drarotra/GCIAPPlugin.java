@@ -236,10 +236,10 @@ public class GCIAPPlugin
     public void init(String base64_public_key, GCIAPCallback callback_object)
     {
         //Create new lists.
-        s_all_available_skus = new ArrayList<SkuDetails>(){};
+        s_all_available_skus = new ArrayList<>();
         // Each init replaces both lists, so skus and purchases known from an earlier init are
         // dropped.
-        s_purchases = new ArrayList<Purchase>(){};
+        s_purchases = new ArrayList<>();
 
         // Set before GCIAPNativeGoogle is built, because the update listener handed to it calls
         // into s_callback_object when billing reports back.
@@ -514,19 +514,19 @@ public class GCIAPPlugin
             sku_type = TYPE_IN_APP;
         }
 
-        SkuDetails small_sku = null;
+        SkuDetails sku_details = null;
         for(SkuDetails search_sku : s_all_available_skus)
         {
-            // Exact, case-sensitive match. If nothing matches, small_sku stays null and is passed
+            // Exact, case-sensitive match. If nothing matches, sku_details stays null and is passed
             // on as it is.
             if(Objects.equals(search_sku.getSku(), sku))
             {
-                small_sku = search_sku;
+                sku_details = search_sku;
                 break;
             }
         }
 
-        m_google_native.initiate_purchase_flow(small_sku, sku_type);
+        m_google_native.initiate_purchase_flow(sku_details, sku_type);
     }
 
     /**
@@ -693,7 +693,7 @@ public class GCIAPPlugin
 
                 Gson gson = new Gson();
                 // Sends a JSON array of purchase maps.
-                String data = new Gson().toJson(json_list);
+                String data = gson.toJson(json_list);
                 s_callback_object.query_purchases_succeeded(data);
             }
             else
@@ -710,12 +710,12 @@ public class GCIAPPlugin
         /**
          * A special callback used specifically for when we consume items.
          * It also removes the consumed item from the purchases list.
-         * @param tokenCon   The token that contains the information on what was consumed.
-         *                   If the list does not contain this token then we cannot find the matching item in the list.
-         * @param result     The result.
+         * @param purchase_token The token that contains the information on what was consumed.
+         *                       If the list does not contain this token then we cannot find the matching item in the list.
+         * @param result         The result.
          */
         @Override
-        public void onConsumeFinished(String tokenCon, int result)
+        public void onConsumeFinished(String purchase_token, int result)
         {
             NativeLogger.log(NativeLogger.LOG_LEVEL.DEBUG, "GCIAPPlugin.UpdateListener: onConsumeFinished: " +
                                                             "consume finished, got response: " + result);
@@ -737,7 +737,7 @@ public class GCIAPPlugin
                 {
                     item_to_consume = s_purchases.get(i);
 
-                    if(Objects.equals(item_to_consume.getPurchaseToken(), tokenCon))
+                    if(Objects.equals(item_to_consume.getPurchaseToken(), purchase_token))
                     {
                         s_purchases.remove(i);
                         break;
@@ -753,7 +753,7 @@ public class GCIAPPlugin
             {
                 // Every non-OK result is reported with the token in the message, whatever the
                 // response code was.
-                s_callback_object.consume_purchase_failed("Bad purchase token: " + tokenCon);
+                s_callback_object.consume_purchase_failed("Bad purchase token: " + purchase_token);
             }
         }
     }
